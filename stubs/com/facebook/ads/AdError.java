@@ -1,0 +1,15 @@
+// Stand-in for the Audience Network ad SDK, an ad service that is neither fetched nor rebuilt here:
+// only the members that FacebookHandler calls, so that its code runs.
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

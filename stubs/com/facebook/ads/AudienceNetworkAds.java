@@ -1,0 +1,11 @@
+// Stand-in for the Audience Network ad SDK, an ad service that is neither fetched nor rebuilt here:
+// only the members that FacebookHandler calls, so that its code runs.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+    /** There is no network to start. */
+    public static void initialize(Context context) {
+    }
+}

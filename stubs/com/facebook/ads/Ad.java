@@ -4,4 +4,8 @@ package com.facebook.ads;
 
 public interface Ad {
     String getPlacementId();
+
+    default LoadAdConfig buildLoadAdConfig() {
+        return new LoadAdConfig();
+    }
 }

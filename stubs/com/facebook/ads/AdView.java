@@ -29,10 +29,6 @@ public class AdView extends View implements Ad {
         return placementId;
     }
 
-    public LoadAdConfig buildLoadAdConfig() {
-        return new LoadAdConfig();
-    }
-
     public void loadAd(LoadAdConfig config) {
         config.reportLoaded(this);
     }

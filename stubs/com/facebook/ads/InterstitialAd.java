@@ -19,10 +19,6 @@ public class InterstitialAd implements Ad {
         return placementId;
     }
 
-    public LoadAdConfig buildLoadAdConfig() {
-        return new LoadAdConfig();
-    }
-
     public void loadAd(LoadAdConfig config) {
         listener = (InterstitialAdListener) config.listener;
         loaded = true;

@@ -42,6 +42,7 @@ public class FacebookHandler {
     private static FacebookHandler facebookHandler;
     private static final int SPLASH_DURATION = 5000;
     private ProgressDialog progressDialog;
+    private Dialog splashDialog;
     /**
      * This is the default gap between interstitial loads. A value stored by setInterstitialCounter
      * replaces it in the constructor.
@@ -130,13 +131,14 @@ public class FacebookHandler {
     }
 
     /**
-     * Only the first call creates the handler. Later calls return it still bound to that first
-     * activity, whatever activity they pass.
+     * Only the first call creates the handler. Each call binds it to the activity that it passes,
+     * so dialogs and views are built on that activity.
      */
     public static FacebookHandler getInstance(AppCompatActivity activity){
         if (facebookHandler==null){
             facebookHandler=new FacebookHandler(activity);
         }
+        facebookHandler.mActivity=activity;
 
         return facebookHandler;
     }
@@ -169,6 +171,11 @@ public class FacebookHandler {
     }
 
     public void destroy(){
+        if(splashDialog!=null){
+            splashDialog.dismiss();
+        }
+        // The next activity gets a new handler, and this one lets go of its activity.
+        facebookHandler=null;
         if(mAdView!=null){
             mAdView.destroy();
         }
@@ -235,6 +242,9 @@ public class FacebookHandler {
         // The dialog is built here but shown only when a request is actually sent in
         // requestNewInterstitialAd.
         if(showAdLoading){
+            if(progressDialog!=null){
+                progressDialog.dismiss();
+            }
             initProgressDialog();
         }
 
@@ -344,12 +354,14 @@ public class FacebookHandler {
         dialog.setContentView(vi);
         dialog.setCancelable(false);
         dialog.show();
+        splashDialog=dialog;
 
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 dialog.dismiss();
+                splashDialog=null;
                 showAdLoading=true;
             }
         }, SPLASH_DURATION);

@@ -21,6 +21,7 @@ public class JalmeNexApps extends AppCompatActivity {
 
   @Override protected void onResume() {
     super.onResume();
+    facebookHandler = FacebookHandler.getInstance(this);
     facebookHandler.resume();
   }
 
@@ -30,7 +31,7 @@ public class JalmeNexApps extends AppCompatActivity {
   }
 
   /**
-   * The shared handler is bound to the first activity, so only that one releases its ads.
+   * The shared handler is bound to the activity that last took it, so only that one releases it.
    */
   @Override protected void onDestroy() {
     if (facebookHandler.getActivity() == this) {

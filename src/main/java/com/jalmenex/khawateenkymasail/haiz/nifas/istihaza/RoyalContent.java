@@ -63,8 +63,7 @@ public class RoyalContent extends JalmeNexApps implements AdapterView.OnItemClic
    */
   private ArrayList<String> readFile(String f) {
     ArrayList<String> titles = new ArrayList<>();
-    try {
-      BufferedReader br = new BufferedReader(new InputStreamReader(getAssets().open(f)));
+    try (BufferedReader br = new BufferedReader(new InputStreamReader(getAssets().open(f)))) {
 
       String line;
 

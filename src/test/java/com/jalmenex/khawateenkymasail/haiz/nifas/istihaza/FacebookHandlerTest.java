@@ -2,13 +2,18 @@ package com.jalmenex.khawateenkymasail.haiz.nifas.istihaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.facebook.ads.AdView;
 
@@ -16,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,6 +59,21 @@ public class FacebookHandlerTest {
     handler.setTestAds(true);
     handler.showBanner(adLayout, "test");
     assertEquals("IMG_16_9_APP_INSTALL#test", ((AdView) adLayout.getChildAt(3)).getPlacementId());
+  }
+
+  @Test public void theHandlerServesTheScreenInFront() throws Exception {
+    ActivityController<? extends Activity> list = Launcher.start();
+    activity = (RoyalContent) list.get();
+    RoyalContentData data = RoyalContentTest.openTitle(activity, 0);
+    // The banner is built on the reading screen, not on the list below it.
+    assertSame(data, ((LinearLayout) data.findViewById(R.id.adLayout)).getChildAt(0).getContext());
+    data.onBackPressed();
+    list.pause().resume();
+    // Back on the list, its exit leaves the list.
+    activity.onBackPressed();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    assertTrue(activity.isFinishing());
   }
 
   @Test public void theInterstitialLoadsOnResumeAndShowsAsATitleOpens() {

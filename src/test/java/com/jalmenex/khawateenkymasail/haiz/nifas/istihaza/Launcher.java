@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -16,7 +17,11 @@ import java.lang.reflect.Field;
 class Launcher {
 
   static Activity launch() throws Exception {
-    // The handler's instance is static and stays bound to the first activity: a new start drops it.
+    return start().get();
+  }
+
+  static ActivityController<? extends Activity> start() throws Exception {
+    // The handler's instance is static and lives as long as the process: a new start drops it.
     Field instance = FacebookHandler.class.getDeclaredField("facebookHandler");
     instance.setAccessible(true);
     instance.set(null, null);
@@ -26,6 +31,6 @@ class Launcher {
     ActivityInfo info = context.getPackageManager().resolveActivity(intent, 0).activityInfo;
     intent.setClassName(context, info.name);
     return Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent)
-        .setup().get();
+        .setup();
   }
 }

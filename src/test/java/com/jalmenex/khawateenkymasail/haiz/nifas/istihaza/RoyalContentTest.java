@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,6 +60,14 @@ public class RoyalContentTest {
     assertTrue(splash.isShowing());
     ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     assertFalse(splash.isShowing());
+  }
+
+  @Test public void leavingDuringTheSplashClosesIt() throws Exception {
+    ActivityController<? extends Activity> controller = Launcher.start();
+    Dialog splash = ShadowDialog.getLatestDialog();
+    controller.pause().stop().destroy();
+    assertFalse(splash.isShowing());
+    ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
   }
 
   @Test public void headerAndListShowTheBook() throws Exception {

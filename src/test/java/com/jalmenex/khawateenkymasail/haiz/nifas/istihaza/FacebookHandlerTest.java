@@ -32,12 +32,14 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class FacebookHandlerTest {
 
+  private ActivityController<? extends Activity> list;
   private RoyalContent activity;
   private FacebookHandler handler;
   private final List<Integer> actions = new ArrayList<>();
 
   @Before public void start() throws Exception {
-    activity = (RoyalContent) Launcher.launch();
+    list = Launcher.start();
+    activity = (RoyalContent) list.get();
     handler = FacebookHandler.getInstance(activity);
   }
 
@@ -61,9 +63,7 @@ public class FacebookHandlerTest {
     assertEquals("IMG_16_9_APP_INSTALL#test", ((AdView) adLayout.getChildAt(3)).getPlacementId());
   }
 
-  @Test public void theHandlerServesTheScreenInFront() throws Exception {
-    ActivityController<? extends Activity> list = Launcher.start();
-    activity = (RoyalContent) list.get();
+  @Test public void theHandlerServesTheScreenInFront() {
     RoyalContentData data = RoyalContentTest.openTitle(activity, 0);
     // The banner is built on the reading screen, not on the list below it.
     assertSame(data, ((LinearLayout) data.findViewById(R.id.adLayout)).getChildAt(0).getContext());

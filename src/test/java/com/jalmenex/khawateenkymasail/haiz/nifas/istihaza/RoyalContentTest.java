@@ -38,10 +38,12 @@ import uk.co.senab.photoview.PhotoView;
 @RunWith(RobolectricTestRunner.class)
 public class RoyalContentTest {
 
+  private ActivityController<? extends Activity> controller;
   private RoyalContent activity;
 
   @Before public void start() throws Exception {
-    activity = (RoyalContent) Launcher.launch();
+    controller = Launcher.start();
+    activity = (RoyalContent) controller.get();
   }
 
   /** Taps row {@code position} and starts the screen that it asks for. */
@@ -62,8 +64,7 @@ public class RoyalContentTest {
     assertFalse(splash.isShowing());
   }
 
-  @Test public void leavingDuringTheSplashClosesIt() throws Exception {
-    ActivityController<? extends Activity> controller = Launcher.start();
+  @Test public void leavingDuringTheSplashClosesIt() {
     Dialog splash = ShadowDialog.getLatestDialog();
     controller.pause().stop().destroy();
     assertFalse(splash.isShowing());

@@ -32,12 +32,12 @@ public class RoyalContent extends JalmeNexApps implements AdapterView.OnItemClic
 
     setCustomActionBar();
 
-    ListView lvContent = (ListView) findViewById(R.id.lvContent);
+    ListView lvContent = findViewById(R.id.lvContent);
     ArrayList<String> titles = readFile("khawateen.txt");
     lvContent.setAdapter(new RoyalContentAdapter(this, titles));
     lvContent.setOnItemClickListener(this);
 
-    LinearLayout adContainer = (LinearLayout) findViewById(R.id.adLayout);
+    LinearLayout adContainer = findViewById(R.id.adLayout);
 
     // This creates the interstitial that facebookHandler.startActivity may show when an item is
     // tapped.
@@ -51,7 +51,7 @@ public class RoyalContent extends JalmeNexApps implements AdapterView.OnItemClic
     View view = LayoutInflater.from(this).inflate(R.layout.header,null);
     getSupportActionBar().setCustomView(view);
     getSupportActionBar().setDisplayShowCustomEnabled(true);
-    TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+    TextView tvTitle = findViewById(R.id.tvTitle);
     Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Fajer.ttf");
     tvTitle.setTypeface(typeface);
     tvTitle.setText("خواتین کے خصوصی مسائل");

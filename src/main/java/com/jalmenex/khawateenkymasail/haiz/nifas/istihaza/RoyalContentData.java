@@ -25,7 +25,7 @@ public class RoyalContentData extends JalmeNexApps {
 
     hideActionBar();
 
-    psPager = (ViewPager) findViewById(R.id.psPager);
+    psPager = findViewById(R.id.psPager);
     psPager.setAdapter(new RoyalPagerAdapter(this, "book"));
     // This is the index of the last page.
     totalPages = psPager.getAdapter().getCount() - 1;
@@ -38,7 +38,7 @@ public class RoyalContentData extends JalmeNexApps {
     int j = totalPages - i;
     psPager.setCurrentItem(j);
 
-    LinearLayout adContainer = (LinearLayout) findViewById(R.id.adLayout);
+    LinearLayout adContainer = findViewById(R.id.adLayout);
 
     facebookHandler.showBanner(adContainer, getString(R.string.fb_banner));
     facebookHandler.initInterstitialAd(getString(R.string.fb_interstitial));

@@ -46,8 +46,7 @@ public class GlideHelper {
             }  else  if(imagePath.startsWith(DRAWABLE_PREFIX)){
                 // Unlike loadImageWithGlide, a bad number here throws NumberFormatException to the
                 // caller.
-                int resourceId=Integer.parseInt(imagePath.substring(DRAWABLE_PREFIX.length()));
-                return resourceId;
+                return Integer.parseInt(imagePath.substring(DRAWABLE_PREFIX.length()));
             }  else if(imagePath.startsWith(ASSET_PREFIX)){
                 String path=imagePath.substring(ASSET_PREFIX.length());
                 String assetPath="file:///android_asset/"+path;

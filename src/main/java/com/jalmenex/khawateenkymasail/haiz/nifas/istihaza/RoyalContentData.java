@@ -32,11 +32,9 @@ public class RoyalContentData extends JalmeNexApps {
 
     int pos = getIntent().getIntExtra("pos", 0);
 
-    int i = index[pos];
-    // The adapter reverses the file list, so file i sits at page totalPages - i. With 40 files and
-    // pos 4, i is 5, so page 34 is shown.
-    int j = totalPages - i;
-    psPager.setCurrentItem(j);
+    // The adapter reverses the file list, so file index[pos] sits at page totalPages - index[pos].
+    // With 40 files and pos 4, index[pos] is 5, so page 34 is shown.
+    psPager.setCurrentItem(totalPages - index[pos]);
 
     LinearLayout adContainer = findViewById(R.id.adLayout);
 

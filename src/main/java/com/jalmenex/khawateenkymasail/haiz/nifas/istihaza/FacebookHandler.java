@@ -84,7 +84,7 @@ public class FacebookHandler {
         @Override
         public void onInterstitialDismissed(Ad ad) {
             // Action 4 tells the pending listener the interstitial was closed.
-            initActionListener(4);
+            notifyActionListener(4);
         }
 
         @Override
@@ -95,7 +95,7 @@ public class FacebookHandler {
             // adRequested is set even on error, so a later showInterstitial finds no loaded ad and
             // reports action 1.
             adRequested=true;
-            initActionListener(1);
+            notifyActionListener(1);
             showLogMessage(adError.getErrorMessage());
         }
 
@@ -105,7 +105,7 @@ public class FacebookHandler {
                 progressDialog.dismiss();
             }
             adRequested=true;
-            initActionListener(0);
+            notifyActionListener(0);
             showLogMessage(ad.getPlacementId());
         }
 
@@ -252,7 +252,7 @@ public class FacebookHandler {
             requestNewInterstitialAd();
         }  else {
             adRequested=false;
-            initActionListener(3);
+            notifyActionListener(3);
         }
 
     }
@@ -270,7 +270,7 @@ public class FacebookHandler {
                 // Cancelling the loading dialog counts as requested, so the caller can go on with
                 // action 2.
                 adRequested=true;
-                initActionListener(2);
+                notifyActionListener(2);
             }
         });
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -317,7 +317,7 @@ public class FacebookHandler {
         }
     }
     private void onAdFailedToDisplay(){
-        initActionListener(1);
+        notifyActionListener(1);
         adRequested=false;
 
     }
@@ -397,7 +397,7 @@ public class FacebookHandler {
         if(adRequested){
             showInterstitial();
         } else {
-            initActionListener(1);
+            notifyActionListener(1);
         }
     }
 
@@ -500,7 +500,7 @@ public class FacebookHandler {
      * Codes passed here are 0 loaded, 1 failed or not shown, 2 dialog cancelled, 3 not loadable or
      * no network, and 4 dismissed. The listener fires at most once and is then cleared.
      */
-    private void initActionListener(int action){
+    private void notifyActionListener(int action){
         if(interstitialActionListener!=null){
             interstitialActionListener.performAction(action);
             interstitialActionListener=null;
